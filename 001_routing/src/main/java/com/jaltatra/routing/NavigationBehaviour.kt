@@ -1,0 +1,5 @@
+package com.jaltatra.routing
+
+enum class NavigationBehaviour {
+    Navigate, ChangeCurrent, NavigateWithoutRepeating
+}
