@@ -1,18 +1,15 @@
 #!/usr/bin/env bash
-# Build step (pom.xml): in the folder $1 of retrieved AARs, takes out each one's classes.jar and
-# compiles into $1/r the R class that an app build would make from its R.txt, every id distinct
-# and at or above 0x02000000 (View.setTag refuses lower keys).
+# Build step: takes out each AAR's classes.jar in $1 and compiles its R class from R.txt into $1/r,
+# each id distinct and at least 0x02000000, as View.setTag needs.
 set -e
 cd "$1"
-rm -rf r src && mkdir r src
 n=0
 for aar in *.aar; do
     dir=${aar%.aar}
-    rm -rf "$dir" && unzip -qo "$aar" classes.jar R.txt AndroidManifest.xml -d "$dir" || true
+    unzip -qo "$aar" classes.jar R.txt AndroidManifest.xml -d "$dir" || true
     [ -s "$dir/R.txt" ] || continue
-    pkg=$(grep -o 'package="[^"]*"' "$dir/AndroidManifest.xml" | cut -d'"' -f2)
-    n=$((n + 1)) && mkdir "src/$n"
-    awk -v pkg="$pkg" -v id=$((0x02000000 + n * 0x10000)) '
+    n=$((n + 1)) && mkdir -p "src/$n"
+    awk -v id=$((0x02000000 + n * 0x10000)) -v pkg="$(grep -o 'package="[^"]*"' "$dir/AndroidManifest.xml" | cut -d'"' -f2)" '
         BEGIN { print "package " pkg "; public final class R {" }
         $2 != type { if (type) print "}"; type = $2; print "public static final class " type " {" }
         { value = $4; for (i = 5; i <= NF; i++) value = value " " $i }

@@ -16,8 +16,7 @@ class Routing(startRoute: Route) {
     // The route shown before the last change: its exitTransition runs while the new route enters.
     private var leftRoute = startRoute
 
-    val backStack: List<Route>
-        get() = entries
+    val backStack: List<Route> = entries
 
     val currentRoute: StateFlow<Route> = current.asStateFlow()
 
