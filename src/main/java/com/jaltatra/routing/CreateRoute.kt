@@ -53,10 +53,8 @@ fun createRoute(
     exitTransition: ExitTransition = fadeOut(),
     content: @Composable () -> Unit
 ): Route {
-    // Copied because `name` inside the object would refer to the overriding property itself.
-    val routeName = name
     return object : Route(enterTransition, exitTransition) {
-        override val name: String = routeName
+        override val name: String = name
 
         @Composable
         override fun Content() {
