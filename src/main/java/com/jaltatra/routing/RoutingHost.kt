@@ -38,7 +38,7 @@ fun RoutingHost(
             targetState = targetState.value,
             modifier = modifier,
             transitionSpec = { routing.transitionSpec(targetState) },
-            content = ComposableSingletonsRoutingHostKt.`lambda_1`,
+            content = RoutingHostContent.drawRoute,
         )
     }
 }
